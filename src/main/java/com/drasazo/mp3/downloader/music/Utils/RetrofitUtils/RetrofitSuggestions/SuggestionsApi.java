@@ -1,0 +1,21 @@
+package com.drasazo.mp3.downloader.music.Utils.RetrofitUtils.RetrofitSuggestions;
+
+import com.drasazo.mp3.downloader.music.Models.Suggestions;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface SuggestionsApi {
+
+    String BASE_URL = "http://suggestqueries.google.com/complete";
+
+    /**
+     * The leading slash resolves from the host root, so the /complete part of BASE_URL is dropped.
+     */
+    @GET("/search?hl=en&ds=yt&q=%22")
+    Call<List<Suggestions>> getSuggestions(@Query("q") String query);
+
+}
