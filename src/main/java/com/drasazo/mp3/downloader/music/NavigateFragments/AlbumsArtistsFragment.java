@@ -263,12 +263,11 @@ public class AlbumsArtistsFragment extends Fragment implements View.OnClickListe
                     SharedPreferencesManager.setSomeStringValue(getContext(), getResources().getString(R.string.pref_search_txt), searchVal);
                     try
                     {
-                        // ViewModelProviders returns any instance already held in the activity's
-                        // store as is. The factory, and with it searchVal, only takes effect when
-                        // no instance exists yet.
-                        serverOneViewModel = ViewModelProviders.of(getActivity(), new ViewModelFactoryServer1(getActivity().getApplication(), searchVal)).get(ServerOneViewModel.class);
-                        serverTwoViewModel = ViewModelProviders.of(getActivity(), new ViewModelFactoryServer2(getActivity().getApplication(), searchVal)).get(ServerTwoViewModel.class);
-                        serverFourViewModel = ViewModelProviders.of(getActivity(), new ViewModelFactoryServer4(getActivity().getApplication(), searchVal)).get(ServerFourViewModel.class);
+                        // Every tap makes new view models for its own searchVal; the factories
+                        // keep them where the server tabs read them.
+                        serverOneViewModel = new ViewModelFactoryServer1(getActivity().getApplication(), searchVal).create(ServerOneViewModel.class);
+                        serverTwoViewModel = new ViewModelFactoryServer2(getActivity().getApplication(), searchVal).create(ServerTwoViewModel.class);
+                        serverFourViewModel = new ViewModelFactoryServer4(getActivity().getApplication(), searchVal).create(ServerFourViewModel.class);
                     } catch (IllegalStateException e1) {
                         e1.printStackTrace();
                     } catch (NullPointerException e2) {

@@ -223,12 +223,11 @@ public class CountriesFragment extends Fragment implements View.OnClickListener{
                     SharedPreferencesManager.setSomeStringValue(getContext(),getResources().getString(R.string.pref_search_txt),searchText);
                     SharedPreferencesManager.setSomeStringValue(getContext(),getResources().getString(R.string.pref_from_country),"COUNTRY_FRAGMENT");
                     try{
-                        // These ViewModels are scoped to the activity. The factory, and with it
-                        // searchText, is used only when no instance of that class exists yet, so
-                        // later taps get the existing instance.
-                        serverOneViewModel = ViewModelProviders.of(getActivity(),new ViewModelFactoryServer1(getActivity().getApplication(),searchText)).get(ServerOneViewModel.class);
-                        serverTwoViewModel = ViewModelProviders.of(getActivity(),new ViewModelFactoryServer2(getActivity().getApplication(),searchText)).get(ServerTwoViewModel.class);
-                        serverFourViewModel = ViewModelProviders.of(getActivity(),new ViewModelFactoryServer4(getActivity().getApplication(),searchText)).get(ServerFourViewModel.class);
+                        // Every tap makes new view models for its own searchText; the factories
+                        // keep them where the server tabs read them.
+                        serverOneViewModel = new ViewModelFactoryServer1(getActivity().getApplication(),searchText).create(ServerOneViewModel.class);
+                        serverTwoViewModel = new ViewModelFactoryServer2(getActivity().getApplication(),searchText).create(ServerTwoViewModel.class);
+                        serverFourViewModel = new ViewModelFactoryServer4(getActivity().getApplication(),searchText).create(ServerFourViewModel.class);
                     }catch(IllegalStateException e){e.printStackTrace();}
                     catch(NullPointerException e){e.printStackTrace();}
                     try{

@@ -30,10 +30,11 @@ public class ServerThreeViewModel extends AndroidViewModel {
 
 
     /**
-     * limit and keyword go to the repository unchanged, and this method returns nothing.
+     * limit and keyword go to the repository unchanged; the search's list is then read through
+     * getMusic3list, and this method returns nothing.
      */
     public void getSongServerThree(int limit, String keyword) {
-        retrofitRepo.getServerThreeSongs(limit,keyword);
+        music3list = retrofitRepo.getServerThreeSongs(limit,keyword);
     }
 
     public LiveData<ArrayList<Music3Data>> getMusic3list() {

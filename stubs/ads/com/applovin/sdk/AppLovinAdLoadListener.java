@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin ad SDK (stubs/ads): it serves no ad.
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin ad SDK (stubs/ads): it serves no ad.
+package com.applovin.sdk;
+
+public enum AppLovinAdSize {
+    INTERSTITIAL
+}
