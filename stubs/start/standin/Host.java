@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 public final class Host {
 
+    /** The playback service that the last launch bound MainActivity to. */
+    public static MediaServiceDown playbackService;
+
     private Host() {
     }
 
@@ -84,13 +87,33 @@ public final class Host {
     public static MainActivity launchToMain() {
         ActivityController<SplashActivity> splash = launch();
         answerPermissions(splash.get(), true);
+        return mainFrom(splash);
+    }
+
+    /** Waits for the splash to start the next screen, and starts the activity its intent names. */
+    public static MainActivity mainFrom(ActivityController<SplashActivity> splash) {
         Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+        idleUntil(() -> (started[0] = nextScreen(splash.get())) != null);
         splash.pause().stop().destroy();
-        bindPlaybackService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
-        idleUntil(() -> true);
-        return main;
+        playbackService = bindPlaybackService();
+        try {
+            Class<? extends Activity> named = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+            MainActivity main = (MainActivity) Robolectric.buildActivity(named, started[0]).setup().get();
+            idleUntil(() -> true);
+            return main;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen of the app's own that the activity started, passing over system screens; null if none. */
+    public static Intent nextScreen(Activity activity) {
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && activity.getPackageName().equals(started.getComponent().getPackageName())) {
+                return started;
+            }
+        }
+        return null;
     }
 
     /** Android creates a bound service and hands its binder to the client; Robolectric leaves that to the host. */
