@@ -23,7 +23,7 @@ public class AppStart {
         try {
             server.pointJvmAtMe();
             DeviceMediaStore.install("stubs/server/device_songs.json");
-            Host.playableSongs("unplayable");
+            Host.playableSongs();
             MainActivity main = Host.launchToMain();
             RecyclerView home = main.findViewById(R.id.home_recyclerView);
             Host.idleUntil(() -> home.getChildCount() > 0);

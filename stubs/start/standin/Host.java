@@ -125,10 +125,9 @@ public final class Host {
         return service;
     }
 
-    /** Every song's URI plays for three minutes in Robolectric's MediaPlayer, unless it is marked unplayable. */
-    public static void playableSongs(String unplayable) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> source.toString().contains(unplayable)
-                ? null : new ShadowMediaPlayer.MediaInfo(180_000, 10));
+    /** Every song's URI plays for three minutes in Robolectric's MediaPlayer. */
+    public static void playableSongs() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
     }
 
     /** The texts of the first text view of each row a list shows. */

@@ -5,8 +5,10 @@ import android.content.ContentValues;
 import android.provider.MediaStore;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.drasazo.mp3.downloader.music.Activities.MainActivity;
 import com.drasazo.mp3.downloader.music.Application.Mp3DownApp;
 import com.drasazo.mp3.downloader.music.DatabaseUtils.SongsDatabase;
 
@@ -41,7 +43,7 @@ public abstract class AppTestBase {
         WorkManagerTestInitHelper.initializeTestWorkManager(app);
         startServer("US");
         phoneSongs = DeviceMediaStore.install(null);
-        Host.playableSongs("unplayable");
+        Host.playableSongs();
         Mp3DownApp.getInstance().setMediaItemLocal(new ArrayList<>());
     }
 
@@ -64,6 +66,26 @@ public abstract class AppTestBase {
         }
         server = MusicServer.start(countryCode);
         server.pointJvmAtMe();
+    }
+
+    /** Home → Artists → the entry, as a user taps them; returns server one's list once it shows rows. */
+    protected RecyclerView openServerTabs(MainActivity main, String artist) {
+        tapRow(main.findViewById(R.id.home_recyclerView), "Artists");
+        tapRow(main.findViewById(R.id.alb_art_recyclerView), artist);
+        RecyclerView serverOne = main.findViewById(R.id.recycler_server_1);
+        Host.idleUntil(() -> serverOne.getChildCount() > 0);
+        return serverOne;
+    }
+
+    protected static void tapRow(RecyclerView list, String text) {
+        Host.idleUntil(() -> Host.rows(list).stream().anyMatch(row -> row.startsWith(text)));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.rows(list).get(i).startsWith(text)) {
+                list.getChildAt(i).performClick();
+                Host.idleUntil(() -> true);
+                return;
+            }
+        }
     }
 
     protected void addPhoneSong(int id, String title, String artist, long dateAdded) {

@@ -174,7 +174,7 @@ public class MediaServiceDown extends MediaBrowserServiceCompat {
         mediaSession.setPlaybackState(playbackState);
         if (started) {
             Notification notification = notificationManager.buildNotification(playbackState, mediaSession.getSessionToken(),
-                    mediaSession.getController().getMetadata().getDescription(), null);
+                    queue.get(queueIndex).getDescription(), null);
             if (state == PlaybackStateCompat.STATE_PLAYING) {
                 ContextCompat.startForegroundService(this, new Intent(this, MediaServiceDown.class));
                 startForeground(MediaNotificationManagerDowns.NOTIFICATION_ID, notification);
