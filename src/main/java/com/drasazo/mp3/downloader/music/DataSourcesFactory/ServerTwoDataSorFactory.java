@@ -1,10 +1,5 @@
 package com.drasazo.mp3.downloader.music.DataSourcesFactory;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.MutableLiveData;
-import androidx.paging.DataSource;
-import androidx.paging.PageKeyedDataSource;
-
 import com.drasazo.mp3.downloader.music.Models.RetrofitModels.Server2Res.MusicsData;
 import com.drasazo.mp3.downloader.music.Models.RetrofitModels.Server2Res.Server_two_res;
 import com.drasazo.mp3.downloader.music.Utils.RetrofitUtils.ServerRetroClientTwo.TwoRetroClient;
@@ -16,35 +11,22 @@ import retrofit2.Call;
 /**
  * Makes the pages of server two's search for one keyword.
  */
-public class ServerTwoDataSorFactory extends DataSource.Factory<Integer, MusicsData> {
+public class ServerTwoDataSorFactory extends SongsPageFactory<MusicsData, Server_two_res> {
 
     private final String keyword;
-    private final MutableLiveData<PageKeyedDataSource<Integer, MusicsData>> itemLiveDataSource = new MutableLiveData<>();
+    private final TwoRetroClient retroClient = new TwoRetroClient();
 
     public ServerTwoDataSorFactory(String keyword) {
         this.keyword = keyword;
     }
 
-    @NonNull
     @Override
-    public DataSource<Integer, MusicsData> create() {
-        TwoRetroClient twoRetroClient = new TwoRetroClient();
-        PageKeyedDataSource<Integer, MusicsData> source = new SongsPageSource<MusicsData, Server_two_res>() {
-            @Override
-            protected Call<Server_two_res> songsCall(int page, int pageSize) {
-                return twoRetroClient.getApi().getSongs(page, pageSize, keyword);
-            }
-
-            @Override
-            protected List<MusicsData> songsOf(Server_two_res response) {
-                return response.getMusics();
-            }
-        };
-        itemLiveDataSource.postValue(source);
-        return source;
+    protected Call<Server_two_res> songsCall(int page, int pageSize) {
+        return retroClient.getApi().getSongs(page, pageSize, keyword);
     }
 
-    public MutableLiveData<PageKeyedDataSource<Integer, MusicsData>> getItemLiveDataSource() {
-        return itemLiveDataSource;
+    @Override
+    protected List<MusicsData> songsOf(Server_two_res response) {
+        return response.getMusics();
     }
 }

@@ -7,20 +7,20 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 /**
  * Pages of a song server's search, keyed by page number from 1, PAGE_SIZE songs each. A short or
  * failed page ends the list.
  */
-public abstract class SongsPageSource<T, R> extends PageKeyedDataSource<Integer, T> {
+class SongsPageSource<T, R> extends PageKeyedDataSource<Integer, T> {
 
     static final int PAGE_SIZE = 5;
+    private final SongsPageFactory<T, R> server;
 
-    protected abstract Call<R> songsCall(int page, int pageSize);
-
-    protected abstract List<T> songsOf(R response);
+    SongsPageSource(SongsPageFactory<T, R> server) {
+        this.server = server;
+    }
 
     @Override
     public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, T> callback) {
@@ -41,8 +41,8 @@ public abstract class SongsPageSource<T, R> extends PageKeyedDataSource<Integer,
 
     private List<T> load(int page) {
         try {
-            Response<R> response = songsCall(page, PAGE_SIZE).execute();
-            List<T> songs = response.body() == null ? null : songsOf(response.body());
+            Response<R> response = server.songsCall(page, PAGE_SIZE).execute();
+            List<T> songs = response.body() == null ? null : server.songsOf(response.body());
             if (songs != null) {
                 return songs;
             }

@@ -2,47 +2,15 @@ package com.drasazo.mp3.downloader.music.DatabaseUtils.DownloadSongsUtils;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
-import androidx.room.PrimaryKey;
+
+import com.drasazo.mp3.downloader.music.DatabaseUtils.SongEntity;
 
 /**
- * A downloaded song: its saved file (also its id), title, artist and album id.
+ * A downloaded song, under its saved file as id.
  */
 @Entity(tableName = "download_songs")
-public class DownloadEntity {
-    @PrimaryKey
-    @NonNull
-    private String songId;
-    private String song_name;
-    private String artist_name;
-    private String song_url;
-    private String albumId;
-
+public class DownloadEntity extends SongEntity {
     public DownloadEntity(@NonNull String songId, String song_name, String artist_name, String song_url, String albumId) {
-        this.songId = songId;
-        this.song_name = song_name;
-        this.artist_name = artist_name;
-        this.song_url = song_url;
-        this.albumId = albumId;
-    }
-
-    @NonNull
-    public String getSongId() {
-        return songId;
-    }
-
-    public String getSong_name() {
-        return song_name;
-    }
-
-    public String getArtist_name() {
-        return artist_name;
-    }
-
-    public String getSong_url() {
-        return song_url;
-    }
-
-    public String getAlbumId() {
-        return albumId;
+        super(songId, song_name, artist_name, song_url, albumId);
     }
 }

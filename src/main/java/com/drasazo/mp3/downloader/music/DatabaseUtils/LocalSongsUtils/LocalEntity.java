@@ -2,47 +2,15 @@ package com.drasazo.mp3.downloader.music.DatabaseUtils.LocalSongsUtils;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
-import androidx.room.PrimaryKey;
+
+import com.drasazo.mp3.downloader.music.DatabaseUtils.SongEntity;
 
 /**
- * A song found on the phone: its MediaStore id, title, artist, file and album id.
+ * A song found on the phone, under its MediaStore id.
  */
 @Entity(tableName = "local_songs")
-public class LocalEntity {
-    @PrimaryKey
-    @NonNull
-    private String songId;
-    private String song_name;
-    private String artist_name;
-    private String song_url;
-    private String albumId;
-
+public class LocalEntity extends SongEntity {
     public LocalEntity(@NonNull String songId, String song_name, String artist_name, String song_url, String albumId) {
-        this.songId = songId;
-        this.song_name = song_name;
-        this.artist_name = artist_name;
-        this.song_url = song_url;
-        this.albumId = albumId;
-    }
-
-    @NonNull
-    public String getSongId() {
-        return songId;
-    }
-
-    public String getSong_name() {
-        return song_name;
-    }
-
-    public String getArtist_name() {
-        return artist_name;
-    }
-
-    public String getSong_url() {
-        return song_url;
-    }
-
-    public String getAlbumId() {
-        return albumId;
+        super(songId, song_name, artist_name, song_url, albumId);
     }
 }
