@@ -77,4 +77,9 @@ public class DeviceMediaStore extends ContentProvider {
     public String getType(Uri uri) {
         return null;
     }
+
+    @Override
+    public void shutdown() {
+        db.close();
+    }
 }

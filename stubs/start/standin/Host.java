@@ -94,12 +94,15 @@ public final class Host {
     public static MainActivity mainFrom(ActivityController<SplashActivity> splash) {
         Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = nextScreen(splash.get())) != null);
-        splash.pause().stop().destroy();
+        splash.pause();
         playbackService = bindPlaybackService();
         try {
             Class<? extends Activity> named = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
             MainActivity main = (MainActivity) Robolectric.buildActivity(named, started[0]).setup().get();
-            idleUntil(() -> true);
+            // As Android does, the finished splash is stopped and destroyed a moment after the next screen shows.
+            long shown = System.currentTimeMillis();
+            idleUntil(() -> System.currentTimeMillis() - shown > 300);
+            splash.stop().destroy();
             return main;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);

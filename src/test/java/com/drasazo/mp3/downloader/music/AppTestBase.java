@@ -50,6 +50,8 @@ public abstract class AppTestBase {
     @After
     public void stopHost() throws Exception {
         server.shutdown();
+        phoneSongs.shutdown();
+        SongsDatabase.getInstance(app).close();
         clearStatic(SongsDatabase.class, "instance");
     }
 

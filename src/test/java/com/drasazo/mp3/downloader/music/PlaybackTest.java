@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasazo.mp3.downloader.music.Activities.MainActivity;
+import com.drasazo.mp3.downloader.music.Application.Mp3DownApp;
 import com.drasazo.mp3.downloader.music.notifications.DownNotifications.MediaNotificationManagerDowns;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -54,6 +55,7 @@ public class PlaybackTest extends AppTestBase {
         addPhoneSong(3, "Charlie", "Cid", 300);
         Host.launchToMain();
         MainActivity main = Host.launchToMain();
+        Host.idleUntil(() -> Mp3DownApp.getmMediaListLocals().size() == 3);
         tapRow(localTab(main, 3), "Bravo");
         awaitPlaying("Bravo");
         assertEquals("Bravo", ((TextView) main.findViewById(R.id.player_title)).getText().toString());
