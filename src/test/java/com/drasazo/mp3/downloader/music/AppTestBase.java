@@ -11,6 +11,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.drasazo.mp3.downloader.music.Activities.MainActivity;
 import com.drasazo.mp3.downloader.music.Application.Mp3DownApp;
 import com.drasazo.mp3.downloader.music.DatabaseUtils.SongsDatabase;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -68,6 +69,12 @@ public abstract class AppTestBase {
         }
         server = MusicServer.start(countryCode);
         server.pointJvmAtMe();
+    }
+
+    protected static RecyclerView openLocalTab(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.bottom_local);
+        Host.idleUntil(() -> main.findViewById(R.id.local_recyclerView) != null);
+        return main.findViewById(R.id.local_recyclerView);
     }
 
     /** Home → Artists → the entry, as a user taps them; returns server one's list once it shows rows. */

@@ -15,7 +15,6 @@ import com.drasazo.mp3.downloader.music.Activities.SplashActivity;
 import com.drasazo.mp3.downloader.music.Application.Mp3DownApp;
 import com.drasazo.mp3.downloader.music.Utils.SharedPreferencesManager;
 import com.drasazo.mp3.downloader.music.ViewModels.SettingsViewModel;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Arrays;
 
@@ -25,12 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import standin.Host;
 
 public class LaunchTest extends AppTestBase {
-
-    private RecyclerView openLocalTab(MainActivity main) {
-        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.bottom_local);
-        Host.idleUntil(() -> main.findViewById(R.id.local_recyclerView) != null);
-        return main.findViewById(R.id.local_recyclerView);
-    }
 
     @Test
     public void firstLaunchScansThePhoneAndTheLocalTabListsItsSongs() {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasazo.mp3.downloader.music.Activities.MainActivity;
 import com.drasazo.mp3.downloader.music.Application.Mp3DownApp;
 import com.drasazo.mp3.downloader.music.notifications.DownNotifications.MediaNotificationManagerDowns;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.IOException;
 
@@ -41,13 +40,6 @@ public class PlaybackTest extends AppTestBase {
                 && title.equals(player().getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE)));
     }
 
-    private RecyclerView localTab(MainActivity main, int rows) {
-        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.bottom_local);
-        Host.idleUntil(() -> main.findViewById(R.id.local_recyclerView) != null
-                && ((RecyclerView) main.findViewById(R.id.local_recyclerView)).getChildCount() == rows);
-        return main.findViewById(R.id.local_recyclerView);
-    }
-
     @Test
     public void aLocalSongPlaysWithItsNotificationAndTheControlsMoveThroughTheQueue() {
         addPhoneSong(1, "Alpha", "Ann", 100);
@@ -56,7 +48,7 @@ public class PlaybackTest extends AppTestBase {
         Host.launchToMain();
         MainActivity main = Host.launchToMain();
         Host.idleUntil(() -> Mp3DownApp.getmMediaListLocals().size() == 3);
-        tapRow(localTab(main, 3), "Bravo");
+        tapRow(openLocalTab(main), "Bravo");
         awaitPlaying("Bravo");
         assertEquals("Bravo", ((TextView) main.findViewById(R.id.player_title)).getText().toString());
 
@@ -93,7 +85,7 @@ public class PlaybackTest extends AppTestBase {
         addPhoneSong(1, "Broken", "Nobody", 100);
         ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/Music/1.mp3"), new IOException("unreadable"));
         MainActivity main = Host.launchToMain();
-        tapRow(localTab(main, 1), "Broken");
+        tapRow(openLocalTab(main), "Broken");
         Host.idleUntil(() -> player().getPlaybackState() != null
                 && player().getPlaybackState().getState() == PlaybackStateCompat.STATE_ERROR);
         assertEquals("Play", ((TextView) main.findViewById(R.id.play_pause_btn)).getText().toString());
