@@ -1,8 +1,10 @@
 package com.drasazo.mp3.downloader.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.paging.PagedList;
@@ -13,6 +15,7 @@ import com.drasazo.mp3.downloader.music.Models.RetrofitModels.Server1Res.DataIte
 import com.drasazo.mp3.downloader.music.Models.RetrofitModels.Server2Res.MusicsData;
 import com.drasazo.mp3.downloader.music.Models.RetrofitModels.Server4Res.MusicList;
 import com.drasazo.mp3.downloader.music.Utils.SharedPreferencesManager;
+import com.drasazo.mp3.downloader.music.ViewModels.RetrofitViewModel;
 import com.drasazo.mp3.downloader.music.ViewModels.ViewModelFactories.ViewModelFactoryServer1;
 import com.drasazo.mp3.downloader.music.ViewModels.ViewModelFactories.ViewModelFactoryServer2;
 import com.drasazo.mp3.downloader.music.ViewModels.ViewModelFactories.ViewModelFactoryServer4;
@@ -78,11 +81,20 @@ public class BrowseTest extends AppTestBase {
         tap(R.id.recyclerView_countires, "Nora Vale");
         assertEquals("Nora Vale", SharedPreferencesManager.getSomeStringValue(app, app.getString(R.string.pref_search_txt)));
         assertEquals(R.id.serverTabsFragment, at());
+        // The country's grid is gone, and so is its observer of the activity's response.
+        assertFalse(ViewModelProviders.of(main).get(RetrofitViewModel.class).getResponse().hasObservers());
     }
 
     @Test
     public void backLeadsFromACountryToTopCountriesAndFromThereAndFromAlbumsHome() {
         openUsa();
+        grid(R.id.recyclerView_countires);
+        main.onBackPressed();
+        Host.idleUntil(() -> at() == R.id.seeAllCountriesFragment);
+        assertEquals(COUNTRIES, Host.rows(grid(R.id.recyclerView)));
+        assertEquals("Top Countries", main.getTitle().toString());
+
+        tap(R.id.recyclerView, "USA");
         grid(R.id.recyclerView_countires);
         back();
         assertEquals(R.id.seeAllCountriesFragment, at());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasazo.mp3.downloader.music.Activities.MainActivity;
@@ -17,6 +18,7 @@ import com.drasazo.mp3.downloader.music.Utils.SharedPreferencesManager;
 import com.drasazo.mp3.downloader.music.ViewModels.SettingsViewModel;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -53,9 +55,23 @@ public class LaunchTest extends AppTestBase {
         Host.launchToMain();
         addPhoneSong(3, "Charlie", "Cid", 300);
 
+        // The database answers only once the finished splash is gone: its query threads are busy till then.
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int thread = 0; thread < 4; thread++) {
+            ArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
         ActivityController<SplashActivity> splash = Host.launch();
         assertNull(shadowOf(splash.get()).getLastRequestedPermission());
-        Host.idleUntil(() -> Mp3DownApp.getmMediaListLocals().size() == 3 && splash.get().isFinishing());
+        Host.idleUntil(() -> splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        busy.countDown();
+        Host.idleUntil(() -> Mp3DownApp.getmMediaListLocals().size() == 3);
         assertEquals("Charlie", Mp3DownApp.getmMediaListLocals().get(2).getDescription().getTitle().toString());
         assertEquals(300, SharedPreferencesManager.getSomeLongValue(app, app.getString(R.string.pref_last_date)));
         assertEquals(3, SharedPreferencesManager.getSomeIntValue(app, app.getString(R.string.pref_last_cursor_count)));

@@ -72,12 +72,21 @@ public class PlaybackTest extends AppTestBase {
     }
 
     @Test
-    public void aServerSongPlaysThoughNoRowsWereHandedOver() {
+    public void serverAndLocalSongsPlayThoughNoRowsWereHandedOverAndOnTheTapsThatAskForAnAd() {
+        addPhoneSong(1, "Alpha", "Ann", 100);
         MainActivity main = Host.launchToMain();
         RecyclerView serverOne = openServerTabs(main, "Sam Rivers");
         String title = Host.rows(serverOne).get(0).split(" \\| ")[0];
-        serverOne.getChildAt(0).performClick();
+        // The sixth play tap asks StartApp for an ad; after that every fifth does.
+        for (int tap = 0; tap < 6; tap++) {
+            serverOne.getChildAt(0).performClick();
+        }
         awaitPlaying(title);
+        RecyclerView local = openLocalTab(main);
+        for (int tap = 0; tap < 5; tap++) {
+            tapRow(local, "Alpha");
+        }
+        awaitPlaying("Alpha");
     }
 
     @Test

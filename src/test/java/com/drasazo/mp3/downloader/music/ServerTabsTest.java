@@ -14,6 +14,7 @@ import com.drasazo.mp3.downloader.music.Models.RetrofitModels.Server1Res.DataIte
 import com.drasazo.mp3.downloader.music.Models.RetrofitModels.Server2Res.MusicsData;
 import com.drasazo.mp3.downloader.music.Models.RetrofitModels.Server3Res.Music3Data;
 import com.drasazo.mp3.downloader.music.Models.RetrofitModels.Server4Res.MusicList;
+import com.drasazo.mp3.downloader.music.Utils.RetrofitUtils.RetrofitSuggestions.SuggestionsApi;
 import com.drasazo.mp3.downloader.music.ViewModels.ServerFourViewModel;
 import com.drasazo.mp3.downloader.music.ViewModels.ServerOneViewModel;
 import com.drasazo.mp3.downloader.music.ViewModels.ServerThreeViewModel;
@@ -24,7 +25,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
 
+import okhttp3.Request;
+
 import org.junit.Test;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import standin.Host;
 
@@ -92,6 +98,13 @@ public class ServerTabsTest extends AppTestBase {
         List<String> titles = new ArrayList<>();
         list.forEach(song -> titles.add(title.apply(song)));
         return titles;
+    }
+
+    @Test
+    public void suggestionsAreAskedUnderCompleteWithTheTypedQueryOnce() {
+        Request request = new Retrofit.Builder().baseUrl(SuggestionsApi.BASE_URL).addConverterFactory(GsonConverterFactory.create())
+                .build().create(SuggestionsApi.class).getSuggestions("love").request();
+        assertEquals("http://suggestqueries.google.com/complete/search?hl=en&ds=yt&q=love", request.url().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.preference.PreferenceManager;
 import androidx.work.OneTimeWorkRequest;
@@ -252,9 +253,14 @@ public class SplashActivity extends Mp3Downloader {
                             WorkInfo.State mWorkInfo = workInfo.getState();
                             if (mWorkInfo.isFinished()) {
 
-                                    databaseRepository.getLiveLocalSongsList().observe(SplashActivity.this, new Observer<List<LocalEntity>>() {
+                                    // The splash finishes right below, often before the database answers, so
+                                    // both lists are observed past its destroy and each observer removes
+                                    // itself after its first delivery.
+                                    final LiveData<List<LocalEntity>> liveLocal = databaseRepository.getLiveLocalSongsList();
+                                    liveLocal.observeForever(new Observer<List<LocalEntity>>() {
                                         @Override
                                         public void onChanged(@Nullable List<LocalEntity> mediaLocal) {
+                                            liveLocal.removeObserver(this);
                                             // A null or empty result leaves the app-wide local
                                             // list unchanged instead of replacing it with an empty
                                             // list.
@@ -276,9 +282,11 @@ public class SplashActivity extends Mp3Downloader {
                                             }
                                         }
                                     });
-                                    databaseRepository.getDownSongsList().observe(SplashActivity.this, new Observer<List<DownloadEntity>>() {
+                                    final LiveData<List<DownloadEntity>> liveDowns = databaseRepository.getDownSongsList();
+                                    liveDowns.observeForever(new Observer<List<DownloadEntity>>() {
                                         @Override
                                         public void onChanged(@Nullable List<DownloadEntity> mediaDowns) {
+                                            liveDowns.removeObserver(this);
                                             if (mediaDowns != null && mediaDowns.size() > 0) {
                                                 MediaMetadataCompat downloadEntityMedia;
                                                 for (DownloadEntity downloadEntity : mediaDowns) {

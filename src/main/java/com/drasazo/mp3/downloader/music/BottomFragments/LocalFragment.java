@@ -51,7 +51,7 @@ public class LocalFragment extends Fragment {
     private AppLovinInterstitialAdDialog interstitialAd;
     private String interstitialAdPlacement = "Interstitial";
     private AppLovinAd currentAd;
-    private StartAppAd startAppAd = new StartAppAd(getActivity());
+    private StartAppAd startAppAd;
     UnityAdsListener myAdsListener = new UnityAdsListener();
     private View view;
     private DatabaseViewModel databaseViewModel;
@@ -85,6 +85,7 @@ public class LocalFragment extends Fragment {
         UnityAds.initialize(getActivity(), getResources().getString(R.string.unity_id));
 
         StartAppSDK.init(getContext(), getResources().getString(R.string.startapp_id), true);
+        startAppAd = new StartAppAd(getActivity());
 
         StartAppAd.disableSplash();
 
@@ -348,6 +349,12 @@ public class LocalFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        UnityAds.removeListener(myAdsListener);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // iMainActivity is nulled in onDestroyView, so on return it is fetched from the activity
@@ -407,11 +414,11 @@ public class LocalFragment extends Fragment {
     }
 
     /**
-     * Nothing is shown if the placement has not finished loading when the delay runs out. That
-     * attempt is simply dropped.
+     * Nothing is shown if the placement has not finished loading when the delay runs out, or if
+     * the fragment has left its activity by then. That attempt is simply dropped.
      */
     private void DisplayInterstitialAd() {
-        if (UnityAds.isReady(interstitialAdPlacement))
+        if (UnityAds.isReady(interstitialAdPlacement) && isAdded())
         {
             UnityAds.show(getActivity(), interstitialAdPlacement);
         }

@@ -181,13 +181,16 @@ public class CountriesFragment extends Fragment implements View.OnClickListener{
                 recyclerView.setAdapter(songsAdapter);
             }catch(NullPointerException e){e.printStackTrace();}
             retrofitViewModel.getAlbumsArtist(category_id);
-            // The observer is bound to the activity's lifecycle, not the fragment's, so onDestroy
-            // must remove it. LiveData hands a new observer the value it already holds, so a
+            // The observer is bound to the activity's lifecycle, not the fragment's, so
+            // onDestroyView and onDestroy must remove it. LiveData hands a new observer the value it already holds, so a
             // response kept by the activity-scoped ViewModel can show before the new request
             // answers.
             retrofitViewModel.getResponse().observe(getActivity(), new Observer<ArrayList<HomeResponse>>() {
                 @Override
                 public void onChanged(ArrayList<HomeResponse> homeResponseArrayList) {
+                    // Each delivery fills a new list, so a second one neither repeats the entries
+                    // nor hands the adapter the list it already holds.
+                    trendingSongsArrayList = new ArrayList<>();
                     try{
                         // A null or empty response still submits the empty list and hides the
                         // spinner.
@@ -262,8 +265,8 @@ public class CountriesFragment extends Fragment implements View.OnClickListener{
         super.onDestroy();
         try{
             // Observers were registered with the activity as owner, so they are removed by that
-            // same owner.
-            if(isAdded()){retrofitViewModel.getResponse().removeObservers(getActivity());}
+            // same owner, which is still set here even after the fragment was popped.
+            if(getActivity()!=null){retrofitViewModel.getResponse().removeObservers(getActivity());}
 
         }catch(NullPointerException e){e.printStackTrace();}
     }
@@ -281,7 +284,7 @@ public class CountriesFragment extends Fragment implements View.OnClickListener{
             recyclerView  = null;
             songsAdapter  = null;
             try{
-                if(retrofitViewModel!=null){retrofitViewModel.getResponse().removeObservers(mp3Downloader);}
+                if(retrofitViewModel!=null){retrofitViewModel.getResponse().removeObservers(getActivity());}
             }catch(NullPointerException e){e.printStackTrace();}
             navController = null;
 

@@ -199,6 +199,9 @@ public class SeeAllCountriesFragment extends Fragment implements View.OnClickLis
             // onDestroyView removes it explicitly. Each call to this method registers one more
             // observer.
             retrofitViewModel.getResponseCountries().observe(getActivity(), list -> {
+                // Each delivery fills a new list, so a second one neither repeats the entries nor
+                // hands the adapter the list it already holds.
+                allCountrisList = new ArrayList<>();
                 try {
                     if (list != null && list.size() > 0) {
                         try {
@@ -314,8 +317,10 @@ public class SeeAllCountriesFragment extends Fragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        comingParentId = SharedPreferencesManager.getSomeStringValue(getActivity(), getResources().getString(R.string.pref_parent_id));
-        comingFrom = SharedPreferencesManager.getSomeStringValue(getActivity(), getResources().getString(R.string.pref_from));
+        // A tapped country wrote its own id and name to these keys for the next screen; on return
+        // they are set back to this screen's parent and title, which the view reloads with.
+        SharedPreferencesManager.setSomeStringValue(getActivity(), getResources().getString(R.string.pref_parent_id), comingParentId);
+        SharedPreferencesManager.setSomeStringValue(getActivity(), getResources().getString(R.string.pref_from), comingFrom);
         // iMainActivity is null only after onDestroyView, so the toolbar title is reset when the
         // view comes back; on first creation onCreate sets it.
         if (iMainActivity == null) {

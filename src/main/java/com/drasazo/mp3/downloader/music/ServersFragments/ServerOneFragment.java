@@ -95,7 +95,6 @@ public class ServerOneFragment extends Fragment {
 
 
     public ServerOneFragment() {
-        startAppAd = new StartAppAd(getActivity());
         myAdsListener = new UnityAdsListener();
     }
 
@@ -117,6 +116,7 @@ public class ServerOneFragment extends Fragment {
 
         //StartAppAd
         StartAppSDK.init(getContext(), getResources().getString(R.string.startapp_id), true);
+        startAppAd = new StartAppAd(getActivity());
         // The StartApp splash is turned off so the init above does not show one on its own.
         StartAppAd.disableSplash();
         StartAppSDK.setUserConsent(getActivity(),
@@ -138,6 +138,7 @@ public class ServerOneFragment extends Fragment {
 
 
         mMediaList = new ArrayList<>();
+        iMainActivity = (IMainActivity) getActivity();
 
         lottieAnimationView = view.findViewById(R.id.animation_view);
 
@@ -165,13 +166,11 @@ public class ServerOneFragment extends Fragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // This uses the first-visible position stored by the previous scroll event,
-                // because the field is only updated on the next line. On the first event that
-                // position is 0.
+                // The window runs from the first visible row over the rows now shown.
                 visibleItemCount = linearLayoutManager.getChildCount();
+                firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 lastVisibleItem = visibleItemCount + firstVisibleItemPosition;
 
-                firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 // The list is rebuilt on every scroll event, so it only ever holds the window of
                 // rows computed here. It never holds the whole paged list.
                 if (mMediaList.size() > 0) {
@@ -190,7 +189,7 @@ public class ServerOneFragment extends Fragment {
         // not, the list stays empty until the view is created again.
         if (mp3Downloader.isNetWorkAvailable(getContext())) {
             try {
-                ViewModelFactoryServer1.serverOneViewModel.itemPagedListOthers.observe(getActivity(), items -> {
+                ViewModelFactoryServer1.serverOneViewModel.itemPagedListOthers.observe(getViewLifecycleOwner(), items -> {
                     // Both branches submit the same value, so null and empty results are passed to
                     // the adapter as well.
                     if (items != null && items.size() > 0) {
@@ -441,6 +440,7 @@ public class ServerOneFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        UnityAds.removeListener(myAdsListener);
 
     }
 
@@ -485,7 +485,7 @@ public class ServerOneFragment extends Fragment {
         switch (requestCode) {
             case 15: {
 
-                Toast.makeText(mp3Downloader, "Now try again to by refreshing your page", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Now try again to by refreshing your page", Toast.LENGTH_SHORT).show();
 
             }
             break;
@@ -611,7 +611,7 @@ public class ServerOneFragment extends Fragment {
      */
     private void DisplayInterstitialAd() {
         // Check that the ad is ready and then display the ad.
-        if (UnityAds.isReady(interstitialAdPlacement)) {
+        if (UnityAds.isReady(interstitialAdPlacement) && isAdded()) {
             UnityAds.show(getActivity(), interstitialAdPlacement);
         }
     }

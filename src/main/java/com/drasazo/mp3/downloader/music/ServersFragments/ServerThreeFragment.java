@@ -78,7 +78,7 @@ public class ServerThreeFragment extends Fragment {
 
     UnityAdsListener myAdsListener = new UnityAdsListener();
 
-    private StartAppAd startAppAd = new StartAppAd(getActivity());
+    private StartAppAd startAppAd;
 
     private AppLovinAd currentAd;
     private AppLovinInterstitialAdDialog interstitialAd;
@@ -101,6 +101,7 @@ public class ServerThreeFragment extends Fragment {
         UnityAds.addListener(myAdsListener);
         UnityAds.initialize(getActivity(), getResources().getString(R.string.unity_id));
         StartAppSDK.init(getContext(),getResources().getString(R.string.startapp_id), true);
+        startAppAd = new StartAppAd(getActivity());
         // This turns off the StartApp splash ad, so only the ads requested from click handlers
         // appear.
         StartAppAd.disableSplash();
@@ -126,6 +127,7 @@ public class ServerThreeFragment extends Fragment {
         //for loading start
         lottieAnimationView = view.findViewById(R.id.animation_view);
         mMediaList = new ArrayList<>();
+        iMainActivity = (IMainActivity) getActivity();
 
         mp3Downloader = new Mp3Downloader();
         recyclerView = view.findViewById(R.id.recycler_server_3);
@@ -148,8 +150,8 @@ public class ServerThreeFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
 
                 visibleItemCount = linearLayoutManager.getChildCount();
-                lastVisibleItem = firstVisibleItemPosition + visibleItemCount;
                 firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                lastVisibleItem = firstVisibleItemPosition + visibleItemCount;
 
                 // The list is rebuilt on every scroll event so it only holds metadata for the rows
                 // between the two positions. This is the list handed to the player when a row is
@@ -171,7 +173,7 @@ public class ServerThreeFragment extends Fragment {
             // the view is created again.
             if (mp3Downloader.isNetWorkAvailable(getContext())) {
                 try {
-                    ViewModelFactoryServer4.serverFourViewModel.itemPagedListOthers.observe(getActivity(),
+                    ViewModelFactoryServer4.serverFourViewModel.itemPagedListOthers.observe(getViewLifecycleOwner(),
                             musicLists -> {
                                 if (musicLists != null && musicLists.size() > 0) {
                                     if (serverFourAdapter != null) {
@@ -374,6 +376,7 @@ public class ServerThreeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        UnityAds.removeListener(myAdsListener);
     }
 
     @Override
@@ -423,7 +426,7 @@ public class ServerThreeFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 15) {
-            Toast.makeText(mp3Downloader, "Now try again to by refreshing your page", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Now try again to by refreshing your page", Toast.LENGTH_SHORT).show();
         } else if (requestCode == 200) {
             // grantResults can be empty when the permission request is interrupted, so the length
             // is checked before reading the first entry.
@@ -589,7 +592,7 @@ public class ServerThreeFragment extends Fragment {
     private void DisplayInterstitialAd(){
         // If the placement has not finished loading by the time of the check, nothing is shown and
         // there is no retry.
-        if(UnityAds.isReady(interstitialAdPlacement)) {
+        if(UnityAds.isReady(interstitialAdPlacement) && isAdded()) {
 
             UnityAds.show(getActivity(), interstitialAdPlacement);
         }

@@ -83,7 +83,7 @@ public class ServerTwoFragment extends Fragment {
     UnityAdsListener myAdsListener = new UnityAdsListener();
     private AppLovinInterstitialAdDialog interstitialAd;
     private AppLovinAd currentAd;
-    private StartAppAd startAppAd = new StartAppAd(getActivity());
+    private StartAppAd startAppAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,6 +100,7 @@ public class ServerTwoFragment extends Fragment {
         UnityAds.addListener(myAdsListener);
         UnityAds.initialize(getActivity(), getResources().getString(R.string.unity_id));
         StartAppSDK.init(getContext(), getResources().getString(R.string.startapp_id), true);
+        startAppAd = new StartAppAd(getActivity());
         StartAppAd.disableSplash();
         StartAppSDK.setUserConsent(getActivity(), "pas", System.currentTimeMillis(), true);
     }
@@ -114,6 +115,7 @@ public class ServerTwoFragment extends Fragment {
 
         lottieAnimationView = view.findViewById(R.id.animation_view);
         mMediaList = new ArrayList<>();
+        iMainActivity = (IMainActivity) getActivity();
         mp3Downloader = new Mp3Downloader();
         recyclerView = view.findViewById(R.id.recycler_server_2);
         serverTwoAdapter = new ServerTwoAdapter(getActivity());
@@ -134,8 +136,8 @@ public class ServerTwoFragment extends Fragment {
                 // visibleItemCount and firstVisibleItemPosition are only refreshed inside this
                 // callback. Before the first scroll, all three fields stay at 0.
                 visibleItemCount = linearLayoutManager.getChildCount();
-                lastVisibleItem = (firstVisibleItemPosition + visibleItemCount);
                 firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                lastVisibleItem = (firstVisibleItemPosition + visibleItemCount);
 
                 if (mMediaList.size() > 0) {
                     mMediaList.clear();
@@ -157,7 +159,7 @@ public class ServerTwoFragment extends Fragment {
 
             try {
                 /*** Live data implementation PagedLists*/
-                ViewModelFactoryServer2.serverTwoViewModel.itemPagedListOthers.observe(getActivity(), pagedList -> {
+                ViewModelFactoryServer2.serverTwoViewModel.itemPagedListOthers.observe(getViewLifecycleOwner(), pagedList -> {
                     // Both branches submit the list, so an empty or null page list reaches the
                     // adapter as well.
                     if (pagedList != null && pagedList.size() > 0) {
@@ -396,6 +398,7 @@ public class ServerTwoFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        UnityAds.removeListener(myAdsListener);
 
     }
 
@@ -429,8 +432,8 @@ public class ServerTwoFragment extends Fragment {
         }
 
         downloadReq = null;
-        // After this, iMainActivity is null until the fragment attaches again. The download click
-        // checks for that, but the item click does not.
+        // After this, iMainActivity is null until the view is created or the fragment attaches
+        // again.
         iMainActivity = null;
         mSelectedMedia = null;
 
@@ -448,7 +451,7 @@ public class ServerTwoFragment extends Fragment {
         switch (requestCode) {
 
             case 15: {
-                Toast.makeText(mp3Downloader, "Now try again to by refreshing your page", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Now try again to by refreshing your page", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 200: {
@@ -545,7 +548,7 @@ public class ServerTwoFragment extends Fragment {
     private void DisplayInterstitialAd() {
         // Nothing is shown if the placement has not finished loading by the time this runs. That
         // is why every caller delays the call after UnityAds.load.
-        if (UnityAds.isReady(interstitialAdPlacement)) {
+        if (UnityAds.isReady(interstitialAdPlacement) && isAdded()) {
             UnityAds.show(getActivity(), interstitialAdPlacement);
         }
     }

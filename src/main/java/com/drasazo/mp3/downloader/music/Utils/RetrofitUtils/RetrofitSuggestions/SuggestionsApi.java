@@ -10,12 +10,12 @@ import retrofit2.http.Query;
 
 public interface SuggestionsApi {
 
-    String BASE_URL = "http://suggestqueries.google.com/complete";
+    String BASE_URL = "http://suggestqueries.google.com/complete/";
 
     /**
-     * The leading slash resolves from the host root, so the /complete part of BASE_URL is dropped.
+     * The relative path resolves under the /complete part of BASE_URL; the query is the one q.
      */
-    @GET("/search?hl=en&ds=yt&q=%22")
+    @GET("search?hl=en&ds=yt")
     Call<List<Suggestions>> getSuggestions(@Query("q") String query);
 
 }
