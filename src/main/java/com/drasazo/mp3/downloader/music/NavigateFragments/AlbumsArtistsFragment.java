@@ -212,14 +212,15 @@ public class AlbumsArtistsFragment extends Fragment implements View.OnClickListe
             retrofitViewModel.getResponse().observe(getActivity(), new Observer<ArrayList<HomeResponse>>() {
                 @Override
                 public void onChanged(ArrayList<HomeResponse> albumsArtistResponses) {
+                    // Each delivery fills a new list, so a second one neither repeats the entries
+                    // nor hands the adapter the list it already holds.
+                    trendingSongsArrayList = new ArrayList<>();
                     try {
                         // A null or empty response still submits the current list, and the loading
                         // animation is hidden either way.
                         if (albumsArtistResponses != null && albumsArtistResponses.size() > 0)
                         {
                             try {
-                                // Every emission appends to the same list built in initSongsData,
-                                // so items from earlier emissions stay in it.
                                 for (HomeResponse albumsArtistResponse : albumsArtistResponses) {
                                     TrendingSongs trendingSongs = new TrendingSongs(albumsArtistResponse.getName(), albumsArtistResponse.getApp_img());
                                     trendingSongs.setId(albumsArtistResponse.getId());
@@ -309,8 +310,9 @@ public class AlbumsArtistsFragment extends Fragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         try {
-            // isAdded ensures getActivity returns the host, so its observers can be removed.
-            if(this.isAdded())
+            // The host is still set here even after the fragment was popped, so its observers can be
+            // removed.
+            if(getActivity()!=null)
             {
                 retrofitViewModel.getResponse().removeObservers(getActivity());
             }
