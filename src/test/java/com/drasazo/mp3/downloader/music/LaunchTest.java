@@ -55,7 +55,7 @@ public class LaunchTest extends AppTestBase {
         Host.launchToMain();
         addPhoneSong(3, "Charlie", "Cid", 300);
 
-        // The database answers only once the finished splash is gone: its query threads are busy till then.
+        // The database answers only once the finished splash is gone: its four query threads (the disk IO pool) are busy till then.
         CountDownLatch busy = new CountDownLatch(1);
         for (int thread = 0; thread < 4; thread++) {
             ArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
