@@ -103,7 +103,7 @@ public class SplashActivity extends Mp3Downloader {
 
         mp3DownApp = Mp3DownApp.getInstance();
         databaseRepository = new DatabaseRepository(this);
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        lottieAnimationView = findViewById(R.id.animation_view);
         // Below API 23, permissions are granted at install time, so the workers start directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 1 must match case 1 in onRequestPermissionsResult, or the grant is

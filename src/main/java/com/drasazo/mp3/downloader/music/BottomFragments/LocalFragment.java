@@ -172,7 +172,7 @@ public class LocalFragment extends Fragment {
         dataItemsList = new ArrayList<>();
         mp3Downloader = new Mp3Downloader();
 
-        backImg = (AppCompatImageView) view.findViewById(R.id.back_img);
+        backImg = view.findViewById(R.id.back_img);
         recyclerView = view.findViewById(R.id.local_recyclerView);
         localAndDownAdp = new LocalAndDownAdp(getActivity());
 

@@ -113,19 +113,19 @@ public class AlbumsArtistsFragment extends Fragment implements View.OnClickListe
         navController = Navigation.findNavController(getActivity(), R.id.nav_host_fragment);
         mp3Downloader = new Mp3Downloader();
         ipRetroClient = new IpRetroClient();
-        lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.animation_view);
+        lottieAnimationView = view.findViewById(R.id.animation_view);
         setAdapter();
 
         return view;
     }
 
     private void setAdapter() {
-        back = (AppCompatImageView) view.findViewById(R.id.back);
-        title = (AppCompatTextView) view.findViewById(R.id.title);
+        back = view.findViewById(R.id.back);
+        title = view.findViewById(R.id.title);
         title.setTextColor(getActivity().getResources().getColor(R.color.white));
         title.setText(comingFrom);
         back.setOnClickListener(this);
-        recyclerView = (RecyclerView)view.findViewById(R.id.alb_art_recyclerView);
+        recyclerView = view.findViewById(R.id.alb_art_recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setItemAnimator(new CustomItemAnimator());
         // Without network no request is made, so the grid stays empty and no message is shown.
