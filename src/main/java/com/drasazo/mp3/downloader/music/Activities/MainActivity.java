@@ -172,10 +172,10 @@ public class MainActivity extends Mp3Downloader implements IMainActivity {
      * Hands the download to DownloadWorker, which runs once a network is there.
      */
     @Override
-    public void onDownloadClicked(String link, String quality) {
+    public void onDownloadClicked(String link, String title) {
         Data songData = new Data.Builder()
                 .putString("SONG_URL", link)
-                .putString("TITLE", quality)
+                .putString("TITLE", title)
                 .build();
         Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -184,7 +184,7 @@ public class MainActivity extends Mp3Downloader implements IMainActivity {
                 .setConstraints(constraints)
                 .setInputData(songData)
                 .build());
-        Toast.makeText(this, "Downloading " + quality, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Downloading " + title, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -250,8 +250,8 @@ public class SplashActivity extends Mp3Downloader {
                     new Observer<WorkInfo>() {
                         @Override
                         public void onChanged(WorkInfo workInfo) {
-                            WorkInfo.State mWorkInfo = workInfo.getState();
-                            if (mWorkInfo.isFinished()) {
+                            WorkInfo.State state = workInfo.getState();
+                            if (state.isFinished()) {
 
                                     // The splash finishes right below, often before the database answers, so
                                     // both lists are observed past its destroy and each observer removes
@@ -340,8 +340,8 @@ public class SplashActivity extends Mp3Downloader {
                     new Observer<WorkInfo>() {
                         @Override
                         public void onChanged(WorkInfo workInfo) {
-                            WorkInfo.State mWorkInfo = workInfo.getState();
-                            if (mWorkInfo.isFinished()) {
+                            WorkInfo.State state = workInfo.getState();
+                            if (state.isFinished()) {
 
 
                                     // After the insert worker ends, the flag is rewritten so that

@@ -17,7 +17,7 @@ public interface IMainActivity {
     Mp3DownApp getMyMp3DownApp();
     SharedPreferencesMedia getMediaPref();
     void setLanguage();
-    void onDownloadClicked(String link, String quality);
+    void onDownloadClicked(String link, String title);
     /**
      * Passes the id with its metadata, plus the list position and category the item was picked
      * from.

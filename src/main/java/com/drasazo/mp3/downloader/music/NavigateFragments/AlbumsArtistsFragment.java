@@ -139,10 +139,10 @@ public class AlbumsArtistsFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onResponse(Call<IpModel> call, Response<IpModel> response) {
                         try {
-                            IpModel getData = response.body();
-                            if (getData != null) {
+                            IpModel ipModel = response.body();
+                            if (ipModel != null) {
                                 try {
-                                    country_code = getData.getCountryCode();
+                                    country_code = ipModel.getCountryCode();
                                 } catch (NullPointerException npe) {
 
                                 }

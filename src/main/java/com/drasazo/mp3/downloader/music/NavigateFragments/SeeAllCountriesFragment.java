@@ -54,7 +54,7 @@ public class SeeAllCountriesFragment extends Fragment implements View.OnClickLis
     private String comingParentId;
     private LottieAnimationView lottieAnimationView;
     private RetrofitViewModel retrofitViewModel;
-    private ArrayList<HomeResponse> allCountrisList;
+    private ArrayList<HomeResponse> allCountriesList;
     String locale;
     private String country_code;
     String countrycode;
@@ -187,7 +187,7 @@ public class SeeAllCountriesFragment extends Fragment implements View.OnClickLis
 
     private void initSongsData(String comingParentId) {
         try {
-            allCountrisList = new ArrayList<>();
+            allCountriesList = new ArrayList<>();
             countrySongsAdapter = new CountrySongsAdapter(getContext());
             try {
                 recyclerView.setAdapter(countrySongsAdapter);
@@ -201,7 +201,7 @@ public class SeeAllCountriesFragment extends Fragment implements View.OnClickLis
             retrofitViewModel.getResponseCountries().observe(getActivity(), list -> {
                 // Each delivery fills a new list, so a second one neither repeats the entries nor
                 // hands the adapter the list it already holds.
-                allCountrisList = new ArrayList<>();
+                allCountriesList = new ArrayList<>();
                 try {
                     if (list != null && list.size() > 0) {
                         try {
@@ -212,9 +212,9 @@ public class SeeAllCountriesFragment extends Fragment implements View.OnClickLis
                                 modifiedPojo.setApp_img(homeResponse.getApp_img());
                                 modifiedPojo.setId(homeResponse.getId());
                                 modifiedPojo.setName(homeResponse.getName());
-                                allCountrisList.add(modifiedPojo);
+                                allCountriesList.add(modifiedPojo);
                             }
-                            countrySongsAdapter.submitList(allCountrisList);
+                            countrySongsAdapter.submitList(allCountriesList);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -222,7 +222,7 @@ public class SeeAllCountriesFragment extends Fragment implements View.OnClickLis
                         // A null or empty result still submits the (empty) list, and the loading
                         // animation is hidden either way.
                         try {
-                            countrySongsAdapter.submitList(allCountrisList);
+                            countrySongsAdapter.submitList(allCountriesList);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -305,9 +305,9 @@ public class SeeAllCountriesFragment extends Fragment implements View.OnClickLis
         retrofitViewModel = null;
         navController = null;
         // An empty list is left in place; only a non-empty one is cleared and dropped.
-        if (allCountrisList != null && allCountrisList.size() > 0) {
-            allCountrisList.clear();
-            allCountrisList = null;
+        if (allCountriesList != null && allCountriesList.size() > 0) {
+            allCountriesList.clear();
+            allCountriesList = null;
         }
         mp3Downloader = null;
         ipRetroClient = null;

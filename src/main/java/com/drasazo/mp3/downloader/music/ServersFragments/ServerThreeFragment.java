@@ -353,11 +353,11 @@ public class ServerThreeFragment extends Fragment {
 
                             }else {
                                 MusicList musicList = serverFourAdapter.getDataRes(position);
-                                String songURl = musicList.getFile_uri();
+                                String songUrl = musicList.getFile_uri();
                                 String title = musicList.getMusic_title();
 
                                 if (iMainActivity != null) {
-                                    iMainActivity.onDownloadClicked(songURl, title);
+                                    iMainActivity.onDownloadClicked(songUrl, title);
                                 }
                             }
 
@@ -485,14 +485,14 @@ public class ServerThreeFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String songURl = items.getFile_uri();
+            String songUrl = items.getFile_uri();
             String title = items.getMusic_title();
             String artist = items.getMusic_artist();
 
             // DownloadWorker receives the URL, title and artist under these keys, and renaming a
             // key here changes what it gets.
             Data input = new Data.Builder()
-                    .putString("SONG_URL", songURl)
+                    .putString("SONG_URL", songUrl)
                     .putString("TITLE", title)
                     .putString("ARTIST", artist)
                     .build();

@@ -112,17 +112,17 @@ public class MediaNotificationManagerDowns {
             // Keeps at most 10 characters, and longer text is cut and gets "..". For example,
             // "Bohemian Rhapsody" (17 characters) shows as "Bohemian R..". A null title or
             // subtitle throws here.
-            String titl = metadata.getTitle().toString().substring(0, Math.min(metadata.getTitle().length(), 10));
-            String subTitl = metadata.getSubtitle().toString().substring(0, Math.min(metadata.getSubtitle().length(), 10));
+            String shortTitle = metadata.getTitle().toString().substring(0, Math.min(metadata.getTitle().length(), 10));
+            String shortSubtitle = metadata.getSubtitle().toString().substring(0, Math.min(metadata.getSubtitle().length(), 10));
             if (metadata.getTitle().length() <= 10)
                 contentView.setTextViewText(R.id.song_name, metadata.getTitle());
             else
-                contentView.setTextViewText(R.id.song_name, titl + "..");
+                contentView.setTextViewText(R.id.song_name, shortTitle + "..");
 
             if (metadata.getSubtitle().length() <= 10)
                 contentView.setTextViewText(R.id.artist_name, metadata.getSubtitle());
             else
-                contentView.setTextViewText(R.id.artist_name, subTitl + "..");
+                contentView.setTextViewText(R.id.artist_name, shortSubtitle + "..");
 
             builder.setStyle(
                     new DecoratedMediaCustomViewStyle()
