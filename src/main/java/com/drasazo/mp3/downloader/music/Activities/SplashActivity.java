@@ -250,8 +250,7 @@ public class SplashActivity extends Mp3Downloader {
                     new Observer<WorkInfo>() {
                         @Override
                         public void onChanged(WorkInfo workInfo) {
-                            WorkInfo.State state = workInfo.getState();
-                            if (state.isFinished()) {
+                            if (workInfo.getState().isFinished()) {
 
                                     // The splash finishes right below, often before the database answers, so
                                     // both lists are observed past its destroy and each observer removes
@@ -340,8 +339,7 @@ public class SplashActivity extends Mp3Downloader {
                     new Observer<WorkInfo>() {
                         @Override
                         public void onChanged(WorkInfo workInfo) {
-                            WorkInfo.State state = workInfo.getState();
-                            if (state.isFinished()) {
+                            if (workInfo.getState().isFinished()) {
 
 
                                     // After the insert worker ends, the flag is rewritten so that

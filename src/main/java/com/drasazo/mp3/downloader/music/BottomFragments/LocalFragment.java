@@ -224,8 +224,7 @@ public class LocalFragment extends Fragment {
             final LocalEntity data = localAndDownAdp.getData(position);
             // The click work is posted to the main looper, so preference access, ad calls and
             // playback selection run on the UI thread.
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     Constants.ADS_PLAY = SharedPreferencesManager.getSomeIntValue(getActivity(), getResources().getString

@@ -442,8 +442,7 @@ public class ServerThreeFragment extends Fragment {
     private void makeList(int firstVisibleItemPosition, int lastVisibleItem) {
         for (int i = firstVisibleItemPosition; i < lastVisibleItem; i++) {
             try {
-                MediaMetadataCompat mediaMetadataCompat;
-                mediaMetadataCompat = new MediaMetadataCompat.Builder()
+                MediaMetadataCompat mediaMetadataCompat = new MediaMetadataCompat.Builder()
                         .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, serverFourAdapter.getDataRes(i).getMusic_id())
                         .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, serverFourAdapter.getDataRes(i).getMusic_artist())
                         .putString(MediaMetadataCompat.METADATA_KEY_TITLE, serverFourAdapter.getDataRes(i).getMusic_title())

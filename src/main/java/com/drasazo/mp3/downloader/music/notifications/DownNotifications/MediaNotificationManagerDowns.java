@@ -75,8 +75,6 @@ public class MediaNotificationManagerDowns {
 
     public Notification buildNotification(PlaybackStateCompat state, MediaSessionCompat.Token token, MediaDescriptionCompat metadata, Bitmap bitmap) {
 
-        state.getState();
-
         // Channels exist only from API 26. On older versions the builder ignores the channel ID.
         if (isAndroidOOrHigher()) {
             createChannel();
@@ -86,7 +84,7 @@ public class MediaNotificationManagerDowns {
 
         // Every device except the flagged Huawei ones uses the standard MediaStyle tied to the
         // session token.
-        if (isLollipopHuawei != true)
+        if (!isLollipopHuawei)
             builder
                     .setStyle(
                             new MediaStyle()
